@@ -500,6 +500,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             Log.i("test_single_view", "is null");
         }
+        SingleView.lastUsedSoundIndex = position;
         singleView.ActivateSingleView(true);
     }
 
