@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenredex.IDs;
+
 import java.util.ArrayList;
 
 /**
@@ -208,7 +210,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         }
         if (v.getId() == R.id.privacy_policy) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("https://ringtones-privacy.example/privacy-policy/"));
+            intent.setData(Uri.parse(IDs.LINK_TO_EXTERNAL_PRIVACY_POLICY));
             startActivity(intent);
         }
         if (v.getId() == R.id.more_app) {
