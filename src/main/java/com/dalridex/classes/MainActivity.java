@@ -387,8 +387,10 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 // Only pages 0 and 1 enter the back history. Entering page 2 snapshots that
-                // history, and onBackPressed restores it.
+                // history, and onBackPressed restores it until the user moves to another page than
+                // the one page 2 returns to.
                 if (position < 2) {
+                    if (position != CurrentPage3) rosao_kroz_4 = false;
                     indekstrenutnoAktivnogTaba = position;
                     LastPage = CurrentPage;
                     CurrentPage = position;

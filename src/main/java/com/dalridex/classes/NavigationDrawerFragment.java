@@ -61,10 +61,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The flag is kept as a string in the PREF_FILE_NAME file. An absent key reads as "true",
-        // so setUp auto-opens the drawer only after "false" has been stored under
+        // The flag is kept as a string in the PREF_FILE_NAME file. An absent key reads as "false",
+        // so setUp auto-opens the drawer until the first open stores "true" under
         // KEY_USER_LEARNED_DRAWER.
-        mUserLearnedDrawer = Boolean.valueOf(readFromPreferences(getActivity(), KEY_USER_LEARNED_DRAWER, "true"));
+        mUserLearnedDrawer = Boolean.valueOf(readFromPreferences(getActivity(), KEY_USER_LEARNED_DRAWER, "false"));
 
         // A restored instance means the activity was recreated; setUp then skips the auto-open so
         // the drawer does not pop open again.
@@ -104,6 +104,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             ni.setUrl(urls[i]);
             novaLista.add(ni);
         }
+        iconIds.recycle();
 
         adapter = new DrawerRecyclerAdapter(getActivity(), novaLista);
 

@@ -557,12 +557,11 @@ public class SingleView extends RelativeLayout
             // getIdentifier returns 0 when no such raw resource exists, and openRawResource then
             // throws, which ends in the null return.
             int resId = getResources().getIdentifier(tmp, "raw", context.getPackageName());
-            InputStream inputStream = getResources().openRawResource(resId);
-            OutputStream outputStream = new FileOutputStream(sdCardFile);
-            this.copyFile(inputStream, outputStream);
-            inputStream.close();
-            outputStream.flush();
-            outputStream.close();
+            try (InputStream inputStream = getResources().openRawResource(resId);
+                 OutputStream outputStream = new FileOutputStream(sdCardFile)) {
+                this.copyFile(inputStream, outputStream);
+                outputStream.flush();
+            }
             return sdCardFile;
         }catch (Exception e){
             return null;
@@ -598,20 +597,18 @@ public class SingleView extends RelativeLayout
             File az = new File(sdcard.getAbsolutePath() + "/Sound Board Sounds");
             az.mkdirs();
             // Unlike the other setters, this copies into "/Sound Board Sounds" and inserts the
-            // MediaStore row itself instead of scanning. Any exception is swallowed with no toast
+            // MediaStore row itself instead of scanning. Any exception is logged, with no toast
             // and no interstitial.
             try
             {
                 File sdCardFile = new File(az, IDs.title[indeksZvuka] + ".mp3");
-                OutputStream f = new FileOutputStream(sdCardFile);
-
                 String tmp = "sound" + (indeksZvuka + 1);
                 int resId = getResources().getIdentifier(tmp, "raw", context.getPackageName());
-                InputStream inputStream = getResources().openRawResource(resId);
-                copyFile(inputStream, f);
-                inputStream.close();
-                f.flush();
-                f.close();
+                try (OutputStream f = new FileOutputStream(sdCardFile);
+                     InputStream inputStream = getResources().openRawResource(resId)) {
+                    copyFile(inputStream, f);
+                    f.flush();
+                }
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DATA, sdCardFile.getAbsolutePath());
                 values.put(MediaStore.MediaColumns.TITLE, IDs.title[indeksZvuka]);
@@ -646,6 +643,7 @@ public class SingleView extends RelativeLayout
             }
             catch (Exception e)
             {
+                Log.e("tag_sat_as", "Error message from set as alarm---> " + e.getMessage());
             }
 
     }
@@ -695,6 +693,7 @@ public class SingleView extends RelativeLayout
             }
             catch (Exception e)
             {
+                Log.e("tag_sat_as", "Error message from set as notification---> " + e.getMessage());
             }
 
 
@@ -736,7 +735,7 @@ public class SingleView extends RelativeLayout
         {
             // A copy failure returns null, and the call on it throws inside the try. Nothing is
             // set and no toast appears, but the interstitial below still runs.
-            File znc = GetRingtoneFileByDirType(indekszvukaZaKontaktRingtone, DIR_TYPE_SMS_NOTIF);
+            File znc = GetRingtoneFileByDirType(indekszvukaZaKontaktRingtone, DIR_TYPE_CONTACT_RINGTONE);
             MediaScannerConnection.scanFile(MainActivity.instanca, new String[]{znc.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
@@ -769,6 +768,7 @@ public class SingleView extends RelativeLayout
                                     }
                                 });
                             }
+                            cursor.close();
                         } catch (Exception ex) {
                             Log.e("tag_sat_as", "Error message from scan---> " + ex.getMessage());
                         }

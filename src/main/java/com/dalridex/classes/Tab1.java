@@ -60,7 +60,7 @@ public class Tab1 extends Fragment implements  View.OnClickListener {
 
     public void UpdateAdapter()
     {
-        // The adapter is null until the first onCreateView.
+        // The adapter is null while the tab has no view.
         if(adapter!=null)
         {
             adapter.notifyDataSetChanged();
@@ -154,8 +154,8 @@ public class Tab1 extends Fragment implements  View.OnClickListener {
     {
         Log.i("native_banner","called loadnativead");
 
-        // The view lookup and listener setup run once; a reload through OnNativeOpened only calls
-        // LoadNativeAd again and adds no second listener.
+        // The view lookup and listener setup run once per view (onDestroyView lets the old one go);
+        // a reload through OnNativeOpened only calls LoadNativeAd again and adds no second listener.
         if(adMobNativeBanner==null) {
             Log.i("native_banner","adMobNativeBanner nije null");
             adMobNativeBanner =(AdMobNativeBanner) v.findViewById(R.id.nativeBanner);
@@ -261,6 +261,17 @@ public class Tab1 extends Fragment implements  View.OnClickListener {
         return listaZvukova;
     }
 
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The statics and the banner let go of the old views; the next onCreateView sets its own.
+        recyclerView = null;
+        progressView = null;
+        adapter = null;
+        adMobNativeBanner = null;
+    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState)

@@ -269,8 +269,14 @@ public class Tab2 extends Fragment implements View.OnClickListener{
         if(view.getId() == R.id.flashOnSMSOnOffIV){
             Log.i("flash","flash za sms, usao u if ");
             // The last clicked control is stored on the activity so a permission result can be
-            // matched back to it. The call toggle passes the same value to the permission request.
+            // matched back to it. Both toggles pass the same value to the permission request, and
+            // without camera permission each only asks for it and shows its stored state again.
             MainActivity.instanca.whatWasClickedLast = "sFlashClikedLast";
+            if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(2004)){
+                MainActivity.userPermisionsHelper.RequestUserPermission(2004, MainActivity.instanca.whatWasClickedLast);
+                OpenCloseSMS.setChecked(!closed);
+                return;
+            }
                 Log.i("flash","flash za sms, prosao posle permisije ");
                 // The switch is set explicitly from the field so the shown state follows closed,
                 // whatever the widget did on the click itself.
@@ -298,11 +304,11 @@ public class Tab2 extends Fragment implements View.OnClickListener{
                 MainActivity.instanca.whatWasClickedLast = "sFlashClikedLast";
                 // Without camera permission the click only asks for it under code 2004 and undoes
                 // the switch's own toggle. closed1 and the stored call flag are left unchanged, so
-                // the next click after permission is granted still acts as "turn on".
+                // the next click after permission is granted acts on the stored state.
                 if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(2004)){
                     Log.i("flash","flash za call, user nije odobrio permisiju za kameru");
                     MainActivity.userPermisionsHelper.RequestUserPermission(2004, MainActivity.instanca.whatWasClickedLast);
-                    OpenCloseCall.setChecked(false);
+                    OpenCloseCall.setChecked(!closed1);
                     return;
                 }
 

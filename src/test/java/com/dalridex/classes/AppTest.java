@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -29,6 +30,13 @@ public abstract class AppTest {
     @Before
     public void knowTheSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /** The user has opened the drawer before: the app opens it by itself only until then. */
+    @Before
+    public void drawerLearned() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(NavigationDrawerFragment.PREF_FILE_NAME, 0).edit()
+                .putString(NavigationDrawerFragment.KEY_USER_LEARNED_DRAWER, "true").commit();
     }
 
     /** Launches MainActivity without passing the splash. */

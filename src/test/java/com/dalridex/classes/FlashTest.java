@@ -167,15 +167,17 @@ public class FlashTest extends AppTest {
         Switch sms = v(R.id.flashOnSMSOnOffIV), call = v(R.id.flashOnCallOnOffIV);
         assertTrue(sms.isEnabled() && call.isEnabled());
         assertFalse(v(R.id.smsNormalButton).isEnabled());
+        for (Switch toggle : new Switch[]{sms, call}) { // without the camera, each asks for it
+            toggle.performClick();
+            var asked = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(2004, asked.requestCode);
+            assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+            assertFalse(toggle.isChecked() || sp.contains(SMS) || sp.contains(CALL));
+        }
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         sms.performClick();
         assertTrue(sms.isChecked() && sp.getBoolean(SMS, false));
         assertEquals(GONE, vis(R.id.prekoSMS));
-        call.performClick();
-        var asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(2004, asked.requestCode);
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
-        assertFalse(call.isChecked() || sp.contains(CALL));
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         call.performClick();
         assertTrue(call.isChecked() && sp.getBoolean(CALL, false));
         for (int i = 0; i < 6; i++) {

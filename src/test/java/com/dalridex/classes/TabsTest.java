@@ -12,7 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.helper.nativeads.AdMobNativeBanner;
+
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import java.util.List;
 
@@ -98,7 +102,7 @@ public class TabsTest extends AppTest {
     }
 
     @Test
-    public void moreAppsTabOpensTheDeveloperPageThenReturnsAndSoDoesTheListRow() {
+    public void moreAppsTabOpensTheDeveloperPageThenReturnsAndSoDoesTheListRow() throws Exception {
         start();
         tapTab(1);
         tab(2).performClick();
@@ -112,6 +116,12 @@ public class TabsTest extends AppTest {
         assertEquals(View.VISIBLE, activity.dl.getVisibility());
 
         tapTab(0);
+        // the list was made anew: its own banner shows a loaded ad
+        AdMobNativeBanner banner = activity.findViewById(R.id.nativeBanner);
+        Field listener = AdMobNativeBanner.class.getDeclaredField("adMobNativeBannerInterface");
+        listener.setAccessible(true);
+        ((AdMobNativeBanner.AdMobNativeBannerInterface) listener.get(banner)).onInterstitialLoaded();
+        assertEquals(View.VISIBLE, banner.getVisibility());
         List<View> rows = SoundListTest.rows();
         rows.get(rows.size() - 1).performClick();
         assertEquals(DEV, shadowOf(activity).getNextStartedActivity().getDataString());
@@ -135,6 +145,13 @@ public class TabsTest extends AppTest {
     @Test
     public void backHistoryIsKeptAcrossTheMoreAppsTab() {
         start();
+        tapTab(2);
+        tapTab(1);
+        activity.onBackPressed();
+        DrawerTest.frames(activity);
+        assertPage(0);
+        assertFalse(activity.isFinishing());
+
         tapTab(1);
         tapTab(0);
         tapTab(2);
