@@ -29,12 +29,12 @@ public class CallSettings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.call_settings);
         sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar_buttons);
+        Toolbar toolbar = findViewById(R.id.app_bar_buttons);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final Switch callBL = (Switch) findViewById(R.id.callBL);
+        final Switch callBL = findViewById(R.id.callBL);
         callBL.setChecked(sp.getBoolean(Staticke.KLJUC_ISKLJUCENO_BLICANJE_ZA_CALL_BATERY_LEVEL_MODE, false));
         callBL.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,8 +63,8 @@ public class CallSettings extends AppCompatActivity {
      * restore so restoring does not rewrite the preference.
      */
     private void podesiSeekBar(int seekBarId, int counterId, final String kljuc, long podrazumevano) {
-        SeekBar seekBar = (SeekBar) findViewById(seekBarId);
-        final TextView counter = (TextView) findViewById(counterId);
+        SeekBar seekBar = findViewById(seekBarId);
+        final TextView counter = findViewById(counterId);
         seekBar.setMax(100);
         seekBar.setProgress((int) sp.getLong(kljuc, podrazumevano) / 10);
         counter.setText(sp.getLong(kljuc, podrazumevano) / 10 / 100.0f + " s");

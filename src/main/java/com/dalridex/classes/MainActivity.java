@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
         //loading screen
 
         spashScreen = findViewById(R.id.loader_new_layout);
-        continueButton = (RelativeLayout) findViewById(R.id.continue_new_button);
+        continueButton = findViewById(R.id.continue_new_button);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,12 +276,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ImageView drawable = (ImageView) findViewById(R.id.continueButtonLoaderBg);
+        ImageView drawable = findViewById(R.id.continueButtonLoaderBg);
 
         // mutate() gives this view its own drawable state, so the tint does not spread to other
         // users of the same resource. instanca must already be set, as it is above.
         drawable.getDrawable().mutate().setColorFilter(ContextCompat.getColor(instanca, R.color.primaryColor), PorterDuff.Mode.MULTIPLY);
-        loaderProgress = (RelativeLayout) findViewById(R.id.loader_new);
+        loaderProgress = findViewById(R.id.loader_new);
 
         // sp is only read from click handlers and later callbacks, so assigning it after the
         // continue listener is safe.
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
         }, 6000);
 
 
-        dl = (DrawerLayout) findViewById(R.id.drawer_layout);
+        dl = findViewById(R.id.drawer_layout);
 
         // This restores the flag written under the same "PP" key in onSaveInstanceState.
         if (savedInstanceState != null) {
@@ -340,8 +340,8 @@ public class MainActivity extends AppCompatActivity {
         mAH.ProveriTerminZaMoreAppsPoPotrebi(); //provera da li je vreme sledeceg startovanja more apps helpera
 
 
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
-        timerTB = (TextView) findViewById(R.id.timerToolBar);
+        toolbar = findViewById(R.id.app_bar);
+        timerTB = findViewById(R.id.timerToolBar);
 
         if (sp.getBoolean(Staticke.KLJUC_TIMER_AKTIVAN, false)) {
             timerTB.setVisibility(View.VISIBLE);
@@ -371,11 +371,11 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         NavigationDrawerFragment nav = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-        nav.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
+        nav.setUp(R.id.fragment_navigation_drawer, findViewById(R.id.drawer_layout), toolbar);
 
         nav.getView();
 
-        mPager = (NonSwipeableViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), this);
         mPager.setAdapter(adapter);
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        mTabs = (SlidingTabLayout) findViewById(R.id.tabs);
+        mTabs = findViewById(R.id.tabs);
         mTabs.setCustomTabView(R.layout.custom_tab_view, R.id.tabText, R.id.tabImage);
         mTabs.setDistributeEvenly(true);
         mTabs.setBackgroundColor(getResources().getColor(R.color.primaryColor));

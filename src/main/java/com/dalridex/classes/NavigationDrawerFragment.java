@@ -80,14 +80,14 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View layout = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-        recyclerView = (RecyclerView) layout.findViewById(R.id.recyclerDrawer);
-        Rate = (RelativeLayout) layout.findViewById(R.id.rate_app);
+        recyclerView = layout.findViewById(R.id.recyclerDrawer);
+        Rate = layout.findViewById(R.id.rate_app);
         Rate.setOnClickListener(this);
-        Share = (RelativeLayout) layout.findViewById(R.id.share_app);
+        Share = layout.findViewById(R.id.share_app);
         Share.setOnClickListener(this);
-        PrivacyPolicy = (RelativeLayout) layout.findViewById(R.id.privacy_policy);
+        PrivacyPolicy = layout.findViewById(R.id.privacy_policy);
         PrivacyPolicy.setOnClickListener(this);
-        More = (RelativeLayout) layout.findViewById(R.id.more_app);
+        More = layout.findViewById(R.id.more_app);
         More.setOnClickListener(this);
         sp = PreferenceManager.getDefaultSharedPreferences(getContext());
         novaLista = new ArrayList<>();
@@ -206,7 +206,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
             String app_name = getResources().getString(R.string.title_activity_main);
             // Requires MainActivity.instanca to be non-null when Share is tapped.
-            String app_url = "https://play.google.com/store/apps/details?id=" + MainActivity.instanca.getApplicationContext().getPackageName().toString();
+            String app_url = "https://play.google.com/store/apps/details?id=" + MainActivity.instanca.getApplicationContext().getPackageName();
             share(app_name, app_url);
         }
         if (v.getId() == R.id.privacy_policy) {

@@ -35,11 +35,11 @@ public class SMSSettings extends AppCompatActivity {
         setContentView(R.layout.sms_settings);
         sp = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar_buttons);
+        Toolbar toolbar = findViewById(R.id.app_bar_buttons);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        smsBL = (Switch) findViewById(R.id.smsBL);
+        smsBL = findViewById(R.id.smsBL);
         // With no stored value the switch starts unchecked.
         if (sp.getBoolean(
                 Staticke.KLJUC_ISKLJUCENO_BLICANJE_ZA_SMS_BATERY_LEVEL_MODE,
@@ -72,7 +72,7 @@ public class SMSSettings extends AppCompatActivity {
             }
         });
 
-        seekSMSOff = (SeekBar) findViewById(R.id.seekBarIdoffSMS);
+        seekSMSOff = findViewById(R.id.seekBarIdoffSMS);
         seekSMSOff.setMax(100);
         // Stored values are milliseconds; the bar works in tens of them. Example: 500 stored gives
         // progress 50 and the label "0.5 s". With max 100 the bar covers 0 to 1000. The cast
@@ -81,11 +81,11 @@ public class SMSSettings extends AppCompatActivity {
                 Staticke.KLJUC_VREME_UGASEN_BLIC_SMS,
                 Staticke.defaultVremeUgasenBlicSMS) / 10);
 
-        SMSOff = (TextView) findViewById(R.id.smsCounterOff);
+        SMSOff = findViewById(R.id.smsCounterOff);
         SMSOff.setText(sp.getLong(Staticke.KLJUC_VREME_UGASEN_BLIC_SMS,
                 Staticke.defaultVremeUgasenBlicSMS) / 10 / 100.0f + " s");
 
-        TestSMSSettings = (TextView) findViewById(R.id.smsTestSettings);
+        TestSMSSettings = findViewById(R.id.smsTestSettings);
         TestSMSSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -128,14 +128,14 @@ public class SMSSettings extends AppCompatActivity {
                     }
                 });
 
-        seekSMSOn = (SeekBar) findViewById(R.id.seekBarIdSMS);
+        seekSMSOn = findViewById(R.id.seekBarIdSMS);
         // Same scale as the off bar: 200 stored gives progress 20 and "0.2 s". The listener again
         // comes after this call.
         seekSMSOn.setProgress((int) sp.getLong(
                 Staticke.KLJUC_VREME_UPALJEN_BLIC_SMS,
                 Staticke.defaultVremeUpaljenBlicSMS) / 10);
         seekSMSOn.setMax(100);
-        SMSOn = (TextView) findViewById(R.id.smsCounter);
+        SMSOn = findViewById(R.id.smsCounter);
         SMSOn.setText(sp.getLong(Staticke.KLJUC_VREME_UPALJEN_BLIC_SMS,
                 Staticke.defaultVremeUpaljenBlicSMS) / 10 / 100.0f + " s");
         seekSMSOn
@@ -183,7 +183,7 @@ public class SMSSettings extends AppCompatActivity {
         Log.i("call_state", "poruka kobajagi primljena");
         KameraClass.getCamera();
         final Context context = getApplicationContext();
-        android.os.Handler handler = new android.os.Handler();
+        Handler handler = new Handler();
         // The 500 ms delay lets the service started above come up before the test broadcast is
         // sent. The Handler is created on the calling thread's looper.
         handler.postDelayed(new Runnable() {

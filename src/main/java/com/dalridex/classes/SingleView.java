@@ -96,12 +96,12 @@ public class SingleView extends RelativeLayout
         });
         // The banner and the dialogs use MainActivity.instanca, so that activity must exist before
         // this view is constructed.
-        bannerHelper = new BannerHelper(MainActivity.instanca,(ViewGroup)v.findViewById(R.id.banner_wrapper));
+        bannerHelper = new BannerHelper(MainActivity.instanca,v.findViewById(R.id.banner_wrapper));
 
-        titleText = (TextView) v.findViewById(R.id.titleDrugaStrana);
-        authorNme = (TextView) v.findViewById(R.id.autorText);
-        License = (ImageView) v.findViewById(R.id.license);
-        timerBTN = (TextView) v.findViewById(R.id.timer_single_view);
+        titleText = v.findViewById(R.id.titleDrugaStrana);
+        authorNme = v.findViewById(R.id.autorText);
+        License = v.findViewById(R.id.license);
+        timerBTN = v.findViewById(R.id.timer_single_view);
         timerBTN.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,7 +124,7 @@ public class SingleView extends RelativeLayout
             }
 
         });
-        Toolbar toolbar = (Toolbar) findViewById(R.id.single_view_toolbar);
+        Toolbar toolbar = findViewById(R.id.single_view_toolbar);
         toolbar.setTitle(context.getString(R.string.title_activity_main));
         toolbar.setNavigationIcon(R.drawable.ico_back);
         toolbar.setNavigationOnClickListener(new OnClickListener()
@@ -136,7 +136,7 @@ public class SingleView extends RelativeLayout
             }
 
         });
-        SetAsRingtone = (Button) v.findViewById(R.id.setAsRingtone);
+        SetAsRingtone = v.findViewById(R.id.setAsRingtone);
         SetAsRingtone.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -146,7 +146,7 @@ public class SingleView extends RelativeLayout
                 FlurryAgent.logEvent("Set_as_ringtone");
             }
         });
-        SetAlarm = (Button) v.findViewById(R.id.setAsAlarm);
+        SetAlarm = v.findViewById(R.id.setAsAlarm);
         SetAlarm.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -156,7 +156,7 @@ public class SingleView extends RelativeLayout
                 FlurryAgent.logEvent("Set_as_alarm");
             }
         });
-        SetAsSMS = (Button) v.findViewById(R.id.setAsSMS);
+        SetAsSMS = v.findViewById(R.id.setAsSMS);
         SetAsSMS.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -166,7 +166,7 @@ public class SingleView extends RelativeLayout
                 FlurryAgent.logEvent("Set_as_SMS");
             }
         });
-        SetAsContactRingtone = (Button) v.findViewById(R.id.setAsContactRingtone);
+        SetAsContactRingtone = v.findViewById(R.id.setAsContactRingtone);
         SetAsContactRingtone.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -175,7 +175,7 @@ public class SingleView extends RelativeLayout
             }
         });
 
-        SetTimer = (Button) v.findViewById(R.id.setAsTimer);
+        SetTimer = v.findViewById(R.id.setAsTimer);
         SetTimer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v)
@@ -524,7 +524,7 @@ public class SingleView extends RelativeLayout
                 }
             });
             // The toast is cancelled after 700 ms, which shortens it below LENGTH_SHORT.
-            final Toast sta = Toast.makeText(context, (CharSequence) IDs.title[indeksZvuka] + " " + context.getResources().getString(R.string.set_as_ringtone), Toast.LENGTH_SHORT);
+            final Toast sta = Toast.makeText(context, IDs.title[indeksZvuka] + " " + context.getResources().getString(R.string.set_as_ringtone), Toast.LENGTH_SHORT);
             sta.show();
             Handler handler = new Handler();
             handler.postDelayed(new Runnable()
@@ -628,7 +628,7 @@ public class SingleView extends RelativeLayout
                 newUri = context.getContentResolver().insert(uri, values);
                 RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri);
 
-                final Toast tas = Toast.makeText(context, (CharSequence) IDs.title[indeksZvuka] + " " + context.getResources().getString(R.string.set_as_alarm), Toast.LENGTH_SHORT);
+                final Toast tas = Toast.makeText(context, IDs.title[indeksZvuka] + " " + context.getResources().getString(R.string.set_as_alarm), Toast.LENGTH_SHORT);
                 tas.show();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable()
@@ -678,7 +678,7 @@ public class SingleView extends RelativeLayout
                 });
                 // Duration 1 is LENGTH_LONG, but the cancel below still cuts the toast off after
                 // 700 ms.
-                final Toast nta = Toast.makeText(context, (CharSequence) IDs.title[indeksZvuka] + " " + context.getResources().getString(R.string.set_as_notification), 1);
+                final Toast nta = Toast.makeText(context, IDs.title[indeksZvuka] + " " + context.getResources().getString(R.string.set_as_notification), 1);
                 nta.show();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable()
@@ -764,7 +764,7 @@ public class SingleView extends RelativeLayout
                                 MainActivity.instanca.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(MainActivity.instanca, (CharSequence) IDs.title[indekszvukaZaKontaktRingtone] + " " + MainActivity.instanca.getResources().getString(R.string.set_as_contact_ringtone) + " " + MainActivity.instanca.getResources().getString(R.string.for_contact) + " " + name, 1).show();
+                                        Toast.makeText(MainActivity.instanca, IDs.title[indekszvukaZaKontaktRingtone] + " " + MainActivity.instanca.getResources().getString(R.string.set_as_contact_ringtone) + " " + MainActivity.instanca.getResources().getString(R.string.for_contact) + " " + name, 1).show();
                                     }
                                 });
                             }

@@ -81,10 +81,10 @@ public class Tab1 extends Fragment implements  View.OnClickListener {
     {
         View v = inflater.inflate(R.layout.tab_1, container, false);
 
-        recyclerView  = (RecyclerView) v.findViewById(R.id.tab1recyclerDrawer);
+        recyclerView  = v.findViewById(R.id.tab1recyclerDrawer);
         recyclerView.setSelected(true);
 
-        progressView = (ProgressView) v.findViewById(R.id.progressLoader);
+        progressView = v.findViewById(R.id.progressLoader);
 
         LoadNativeBanner(v);
 
@@ -158,7 +158,7 @@ public class Tab1 extends Fragment implements  View.OnClickListener {
         // a reload through OnNativeOpened only calls LoadNativeAd again and adds no second listener.
         if(adMobNativeBanner==null) {
             Log.i("native_banner","adMobNativeBanner nije null");
-            adMobNativeBanner =(AdMobNativeBanner) v.findViewById(R.id.nativeBanner);
+            adMobNativeBanner =v.findViewById(R.id.nativeBanner);
             adMobNativeBanner.setAdMobNativeBannerInterface(new AdMobNativeBanner.AdMobNativeBannerInterface() {
                 @Override
                 public void onInterstitialLoaded()
