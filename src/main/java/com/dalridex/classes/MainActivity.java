@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity {
     int LastPage4;
     int CurrentPage3;
     boolean isFinished = true;
-    public String whatWasClickedLast = "sNothingWasClickedLast";
+    public String whatWasClickedLast = sNothingWasClickedLast;
     boolean volumeMuted = false;
 
     /**
@@ -797,7 +797,7 @@ public class MainActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The contact-ringtone result is only passed on when it succeeds. super still receives
         // every result.
-        if (requestCode == 7) {
+        if (requestCode == SingleView.RINGTONE_CONTACT) {
             if (resultCode == RESULT_OK) {
                 singleView.SetSelectedContactRingtone(data);
             }

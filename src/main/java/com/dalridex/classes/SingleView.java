@@ -33,6 +33,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.fenredex.IDs;
 import com.flurry.android.FlurryAgent;
 import com.helper.banner.BannerHelper;
+import com.helper.userpermisions.UserPermisionsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -494,15 +495,15 @@ public class SingleView extends RelativeLayout
     public void postaviRingtone(int indeksZvuka) {
 
         // The action tag is recorded before the permission checks and passed to each request.
-        // Write-settings access is checked first, then permission 2000. Either missing returns
+        // Write-settings access is checked first, then STORAGE_WRITE. Either missing returns
         // without copying anything.
-        MainActivity.instanca.whatWasClickedLast = "sRingtoneClikedLast";
+        MainActivity.instanca.whatWasClickedLast = MainActivity.sRingtoneClikedLast;
         if(!MainActivity.userWriteSettingsHelper.doesAppHasWritePermissions()){
             MainActivity.userWriteSettingsHelper.ShowExplenationDialogForRequest(MainActivity.instanca.whatWasClickedLast);
             return;
         }
-        if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(2000)){
-            MainActivity.userPermisionsHelper.RequestUserPermission(2000, MainActivity.instanca.whatWasClickedLast);
+        if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.STORAGE_WRITE)){
+            MainActivity.userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.STORAGE_WRITE, MainActivity.instanca.whatWasClickedLast);
             return;
         }
         try {
@@ -583,13 +584,13 @@ public class SingleView extends RelativeLayout
 
     public void postaviAlarmTone(int indeksZvuka) {
 
-        MainActivity.instanca.whatWasClickedLast = "sAlarmToneClikedLast";
+        MainActivity.instanca.whatWasClickedLast = MainActivity.sAlarmToneClikedLast;
         if(!MainActivity.userWriteSettingsHelper.doesAppHasWritePermissions()){
             MainActivity.userWriteSettingsHelper.ShowExplenationDialogForRequest(MainActivity.instanca.whatWasClickedLast);
             return;
         }
-        if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(2000)){
-            MainActivity.userPermisionsHelper.RequestUserPermission(2000, MainActivity.instanca.whatWasClickedLast);
+        if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.STORAGE_WRITE)){
+            MainActivity.userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.STORAGE_WRITE, MainActivity.instanca.whatWasClickedLast);
             return;
         }
             File sdcard;
@@ -650,13 +651,13 @@ public class SingleView extends RelativeLayout
 
     public void postaviNotificationTone(int indeksZvuka) {
 
-        MainActivity.instanca.whatWasClickedLast = "sSmsNotificationClikedLast";
+        MainActivity.instanca.whatWasClickedLast = MainActivity.sSmsNotificationClikedLast;
         if(!MainActivity.userWriteSettingsHelper.doesAppHasWritePermissions()){
             MainActivity.userWriteSettingsHelper.ShowExplenationDialogForRequest(MainActivity.instanca.whatWasClickedLast);
             return;
         }
-        if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(2000)){
-            MainActivity.userPermisionsHelper.RequestUserPermission(2000, MainActivity.instanca.whatWasClickedLast);
+        if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.STORAGE_WRITE)){
+            MainActivity.userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.STORAGE_WRITE, MainActivity.instanca.whatWasClickedLast);
             return;
         }
         try
@@ -676,9 +677,9 @@ public class SingleView extends RelativeLayout
                         }
                     }
                 });
-                // Duration 1 is LENGTH_LONG, but the cancel below still cuts the toast off after
+                // The toast is LENGTH_LONG, but the cancel below still cuts the toast off after
                 // 700 ms.
-                final Toast nta = Toast.makeText(context, IDs.title[indeksZvuka] + " " + context.getResources().getString(R.string.set_as_notification), 1);
+                final Toast nta = Toast.makeText(context, IDs.title[indeksZvuka] + " " + context.getResources().getString(R.string.set_as_notification), Toast.LENGTH_LONG);
                 nta.show();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable()
@@ -705,15 +706,15 @@ public class SingleView extends RelativeLayout
         // SetSelectedContactRingtone.
         indekszvukaZaKontaktRingtone = i;
 
-        MainActivity.instanca.whatWasClickedLast = "sContactRingtoneClikedLast";
-        // The contact flow checks permission 2001 and then 2000, and does not require
+        MainActivity.instanca.whatWasClickedLast = MainActivity.sContactRingtoneClikedLast;
+        // The contact flow checks CONTACTS and then STORAGE_WRITE, and does not require
         // write-settings access.
-        if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(2001)){
-            MainActivity.userPermisionsHelper.RequestUserPermission(2001, MainActivity.instanca.whatWasClickedLast);
+        if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.CONTACTS)){
+            MainActivity.userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.CONTACTS, MainActivity.instanca.whatWasClickedLast);
             return;
         }
-        if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(2000)){
-            MainActivity.userPermisionsHelper.RequestUserPermission(2000, MainActivity.instanca.whatWasClickedLast);
+        if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.STORAGE_WRITE)){
+            MainActivity.userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.STORAGE_WRITE, MainActivity.instanca.whatWasClickedLast);
             return;
         }
 
@@ -764,7 +765,7 @@ public class SingleView extends RelativeLayout
                                 MainActivity.instanca.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(MainActivity.instanca, IDs.title[indekszvukaZaKontaktRingtone] + " " + MainActivity.instanca.getResources().getString(R.string.set_as_contact_ringtone) + " " + MainActivity.instanca.getResources().getString(R.string.for_contact) + " " + name, 1).show();
+                                        Toast.makeText(MainActivity.instanca, IDs.title[indekszvukaZaKontaktRingtone] + " " + MainActivity.instanca.getResources().getString(R.string.set_as_contact_ringtone) + " " + MainActivity.instanca.getResources().getString(R.string.for_contact) + " " + name, Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }

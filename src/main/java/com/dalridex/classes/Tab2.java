@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cameraflash.notification.KameraClass;
 import com.cameraflash.notification.LedServis;
+import com.helper.userpermisions.UserPermisionsHelper;
 import com.rey.material.widget.Switch;
 
 /**
@@ -62,7 +63,7 @@ public class Tab2 extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tab_2, container, false);
         // flash
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             numCameras = Camera.getNumberOfCameras();
         }
         this.hasFlash = getContext().getPackageManager()
@@ -271,9 +272,9 @@ public class Tab2 extends Fragment implements View.OnClickListener{
             // The last clicked control is stored on the activity so a permission result can be
             // matched back to it. Both toggles pass the same value to the permission request, and
             // without camera permission each only asks for it and shows its stored state again.
-            MainActivity.instanca.whatWasClickedLast = "sFlashClikedLast";
-            if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(2004)){
-                MainActivity.userPermisionsHelper.RequestUserPermission(2004, MainActivity.instanca.whatWasClickedLast);
+            MainActivity.instanca.whatWasClickedLast = MainActivity.sFlashClikedLast;
+            if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.CAMERA)){
+                MainActivity.userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.CAMERA, MainActivity.instanca.whatWasClickedLast);
                 OpenCloseSMS.setChecked(!closed);
                 return;
             }
@@ -301,13 +302,13 @@ public class Tab2 extends Fragment implements View.OnClickListener{
         }
         if(view.getId() == R.id.flashOnCallOnOffIV){
                 Log.i("flash","flash za call, usao u if");
-                MainActivity.instanca.whatWasClickedLast = "sFlashClikedLast";
-                // Without camera permission the click only asks for it under code 2004 and undoes
+                MainActivity.instanca.whatWasClickedLast = MainActivity.sFlashClikedLast;
+                // Without camera permission the click only asks for it under CAMERA and undoes
                 // the switch's own toggle. closed1 and the stored call flag are left unchanged, so
                 // the next click after permission is granted acts on the stored state.
-                if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(2004)){
+                if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.CAMERA)){
                     Log.i("flash","flash za call, user nije odobrio permisiju za kameru");
-                    MainActivity.userPermisionsHelper.RequestUserPermission(2004, MainActivity.instanca.whatWasClickedLast);
+                    MainActivity.userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.CAMERA, MainActivity.instanca.whatWasClickedLast);
                     OpenCloseCall.setChecked(!closed1);
                     return;
                 }

@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat;
  * Runtime permissions by the app's request codes: 2000 storage write, 2001 contacts, 2004 camera.
  */
 public class UserPermisionsHelper {
-    private static final int STORAGE_WRITE = 2000;
-    private static final int CONTACTS = 2001;
-    private static final int CAMERA = 2004;
+    public static final int STORAGE_WRITE = 2000;
+    public static final int CONTACTS = 2001;
+    public static final int CAMERA = 2004;
 
     private final Activity activity;
 
