@@ -121,22 +121,22 @@ public class MainActivity extends AppCompatActivity {
 
         // The tab index is captured now, because indekstrenutnoAktivnogTaba may change before the
         // delayed runs execute.
-        final int tmp = indekstrenutnoAktivnogTaba;
+        final int tabIndex = indekstrenutnoAktivnogTaba;
         dl.setVisibility(View.INVISIBLE);
         // A zero delay still defers the work until after the current event has finished.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPager.setCurrentItem(tmp);
+                mPager.setCurrentItem(tabIndex);
                 MoreAppsClick(null);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Log.i("NESTO", "TRAZI OVO " + String.valueOf(tmp));
-                        // getCount is 3, so tmp % 3 is always a valid page. The pager is set twice
+                        Log.i("NESTO", "TRAZI OVO " + tabIndex);
+                        // getCount is 3, so tabIndex % 3 is always a valid page. The pager is set twice
                         // so the page is re-selected.
-                        mPager.setCurrentItem(tmp % 3);
-                        mPager.setCurrentItem(tmp);
+                        mPager.setCurrentItem(tabIndex % 3);
+                        mPager.setCurrentItem(tabIndex);
                         dl.setVisibility(View.VISIBLE);
                     }
                 }, 500);
@@ -390,15 +390,15 @@ public class MainActivity extends AppCompatActivity {
                 // history, and onBackPressed restores it until the user moves to another page than
                 // the one page 2 returns to.
                 if (position < 2) {
-                    if (position != CurrentPage3) rosao_kroz_4 = false;
+                    if (position != CurrentPageBeforeMoreApps) passedThroughMoreApps = false;
                     indekstrenutnoAktivnogTaba = position;
                     LastPage = CurrentPage;
                     CurrentPage = position;
                 }
                 if (position == 2) {
-                    LastPage4 = LastPage;
-                    CurrentPage3 = CurrentPage;
-                    rosao_kroz_4 = true;
+                    LastPageBeforeMoreApps = LastPage;
+                    CurrentPageBeforeMoreApps = CurrentPage;
+                    passedThroughMoreApps = true;
                 }
             }
 
@@ -538,9 +538,9 @@ public class MainActivity extends AppCompatActivity {
 
     int LastPage = 0;
     int CurrentPage = 0;
-    private boolean rosao_kroz_4 = false;
-    int LastPage4;
-    int CurrentPage3;
+    private boolean passedThroughMoreApps = false;
+    int LastPageBeforeMoreApps;
+    int CurrentPageBeforeMoreApps;
     boolean isFinished = true;
     public String whatWasClickedLast = sNothingWasClickedLast;
     boolean volumeMuted = false;
@@ -560,10 +560,10 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         if (!(dl.isDrawerOpen(Gravity.LEFT))) {
-            if (rosao_kroz_4){
-                LastPage = LastPage4;
-                CurrentPage = CurrentPage3;
-                rosao_kroz_4 = false;
+            if (passedThroughMoreApps){
+                LastPage = LastPageBeforeMoreApps;
+                CurrentPage = CurrentPageBeforeMoreApps;
+                passedThroughMoreApps = false;
             }
 
             // On page 0 with no history, playback is stopped and the activity finishes. On any
