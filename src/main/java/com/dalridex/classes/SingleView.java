@@ -52,7 +52,7 @@ public class SingleView extends RelativeLayout
     public static final int RINGTONE_CONTACT = 7;
     Button backTmp, SetAsRingtone, SetTimer, SetAlarm, SetAsSMS, SetAsContactRingtone;
     public static int indeksaktivnogTimera;
-    int tmp1;
+    int timerDurationMs;
     public static int lastUsedSoundIndex = -1;
     /**
      * These views are static, so every instance shares them. The most recent init overwrites them.
@@ -217,37 +217,37 @@ public class SingleView extends RelativeLayout
                                                     switch (which) {
                                                         case 0:
 
-                                                            tmp1 = 60000;
+                                                            timerDurationMs = 60000;
                                                             setTimer();
                                                             MainActivity.instanca.promeveriPreostaloVreme();
                                                             break;
                                                         case 1:
 
-                                                            tmp1 = 600000;
+                                                            timerDurationMs = 600000;
                                                             setTimer();
                                                             MainActivity.instanca.promeveriPreostaloVreme();
                                                             break;
                                                         case 2:
 
-                                                            tmp1 = 1800000;
+                                                            timerDurationMs = 1800000;
                                                             setTimer();
                                                             MainActivity.instanca.promeveriPreostaloVreme();
                                                             break;
                                                         case 3:
 
-                                                            tmp1 = 3600000;
+                                                            timerDurationMs = 3600000;
                                                             setTimer();
                                                             MainActivity.instanca.promeveriPreostaloVreme();
                                                             break;
                                                         case 4:
 
-                                                            tmp1 = 18000000;
+                                                            timerDurationMs = 18000000;
                                                             setTimer();
                                                             MainActivity.instanca.promeveriPreostaloVreme();
                                                             break;
                                                         case 5:
 
-                                                            tmp1 = 36000000;
+                                                            timerDurationMs = 36000000;
                                                             setTimer();
                                                             MainActivity.instanca.promeveriPreostaloVreme();
                                                             break;
@@ -280,37 +280,37 @@ public class SingleView extends RelativeLayout
                                     switch (which) {
                                         case 0:
 
-                                            tmp1 = 60000;
+                                            timerDurationMs = 60000;
                                             setTimer();
                                             MainActivity.instanca.promeveriPreostaloVreme();
                                             break;
                                         case 1:
 
-                                            tmp1 = 600000;
+                                            timerDurationMs = 600000;
                                             setTimer();
                                             MainActivity.instanca.promeveriPreostaloVreme();
                                             break;
                                         case 2:
 
-                                            tmp1 = 1800000;
+                                            timerDurationMs = 1800000;
                                             setTimer();
                                             MainActivity.instanca.promeveriPreostaloVreme();
                                             break;
                                         case 3:
 
-                                            tmp1 = 3600000;
+                                            timerDurationMs = 3600000;
                                             setTimer();
                                             MainActivity.instanca.promeveriPreostaloVreme();
                                             break;
                                         case 4:
 
-                                            tmp1 = 18000000;
+                                            timerDurationMs = 18000000;
                                             setTimer();
                                             MainActivity.instanca.promeveriPreostaloVreme();
                                             break;
                                         case 5:
 
-                                            tmp1 = 36000000;
+                                            timerDurationMs = 36000000;
                                             setTimer();
                                             MainActivity.instanca.promeveriPreostaloVreme();
                                             break;
@@ -456,9 +456,9 @@ public class SingleView extends RelativeLayout
         // only replaces an intent with the same code.
         int indeksTimera = sp.getInt(Staticke.KLJUC_INDEKS_AKTIVNOG_TIMERA, 1) + 1;
         // The trigger time is kept as a string of epoch milliseconds. For example, now = 1000000
-        // with tmp1 = 60000 stores "1060000". The alarm below reads the clock again, so the two
+        // with timerDurationMs = 60000 stores "1060000". The alarm below reads the clock again, so the two
         // times can differ by a few milliseconds.
-        String m = String.valueOf(System.currentTimeMillis() + tmp1);
+        String m = String.valueOf(System.currentTimeMillis() + timerDurationMs);
         sp.edit().putString(Staticke.KLJUC_VREME_ZAKAZIVANJA_MS, m).apply();
         sp.edit().putInt(Staticke.KLJUC_INDEKS_AKTIVNOG_TIMERA, indeksTimera).apply();
         // The sound is stored one-based, like the soundN raw resource names, so index 0 is stored
@@ -471,7 +471,7 @@ public class SingleView extends RelativeLayout
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager am = (AlarmManager) MainActivity.instanca.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP fires at wall-clock time and wakes the device if it is asleep.
-        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + tmp1, pendingIntent);
+        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timerDurationMs, pendingIntent);
     }
 
     /**
@@ -508,11 +508,11 @@ public class SingleView extends RelativeLayout
         }
         try {
 
-            File znc = GetRingtoneFileByDirType(indeksZvuka, DIR_TYPE_RINGTONE);
+            File soundFile = GetRingtoneFileByDirType(indeksZvuka, DIR_TYPE_RINGTONE);
             // The default ringtone changes only after the scan finishes and returns a uri. The
             // toast and interstitial below run at once, so they show even if the scan yields null
             // and nothing is changed.
-            MediaScannerConnection.scanFile(MainActivity.instanca, new String[]{znc.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(MainActivity.instanca, new String[]{soundFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     if (uri != null) {
@@ -551,13 +551,13 @@ public class SingleView extends RelativeLayout
     private File GetRingtoneFileByDirType(int indeksZvuka, final String typeDir) {
         try {
 
-            File znc = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+MainActivity.instanca.getPackageName() + typeDir);
-            znc.mkdirs();
-            File sdCardFile = new File(znc, IDs.title[indeksZvuka] + ".mp3");
-            String tmp = "sound" + (indeksZvuka + 1);
+            File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+MainActivity.instanca.getPackageName() + typeDir);
+            dir.mkdirs();
+            File sdCardFile = new File(dir, IDs.title[indeksZvuka] + ".mp3");
+            String resName = "sound" + (indeksZvuka + 1);
             // getIdentifier returns 0 when no such raw resource exists, and openRawResource then
             // throws, which ends in the null return.
-            int resId = getResources().getIdentifier(tmp, "raw", context.getPackageName());
+            int resId = getResources().getIdentifier(resName, "raw", context.getPackageName());
             try (InputStream inputStream = getResources().openRawResource(resId);
                  OutputStream outputStream = new FileOutputStream(sdCardFile)) {
                 this.copyFile(inputStream, outputStream);
@@ -595,16 +595,16 @@ public class SingleView extends RelativeLayout
         }
             File sdcard;
             sdcard = Environment.getExternalStorageDirectory();
-            File az = new File(sdcard.getAbsolutePath() + "/Sound Board Sounds");
-            az.mkdirs();
+            File dir = new File(sdcard.getAbsolutePath() + "/Sound Board Sounds");
+            dir.mkdirs();
             // Unlike the other setters, this copies into "/Sound Board Sounds" and inserts the
             // MediaStore row itself instead of scanning. Any exception is logged, with no toast
             // and no interstitial.
             try
             {
-                File sdCardFile = new File(az, IDs.title[indeksZvuka] + ".mp3");
-                String tmp = "sound" + (indeksZvuka + 1);
-                int resId = getResources().getIdentifier(tmp, "raw", context.getPackageName());
+                File sdCardFile = new File(dir, IDs.title[indeksZvuka] + ".mp3");
+                String resName = "sound" + (indeksZvuka + 1);
+                int resId = getResources().getIdentifier(resName, "raw", context.getPackageName());
                 try (OutputStream f = new FileOutputStream(sdCardFile);
                      InputStream inputStream = getResources().openRawResource(resId)) {
                     copyFile(inputStream, f);
@@ -663,9 +663,9 @@ public class SingleView extends RelativeLayout
         try
             {
 
-                File znc = GetRingtoneFileByDirType(indeksZvuka,DIR_TYPE_SMS_NOTIF);
+                File soundFile = GetRingtoneFileByDirType(indeksZvuka,DIR_TYPE_SMS_NOTIF);
 
-                MediaScannerConnection.scanFile(MainActivity.instanca, new String[]{znc.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(MainActivity.instanca, new String[]{soundFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                         if (uri != null) {
@@ -736,8 +736,8 @@ public class SingleView extends RelativeLayout
         {
             // A copy failure returns null, and the call on it throws inside the try. Nothing is
             // set and no toast appears, but the interstitial below still runs.
-            File znc = GetRingtoneFileByDirType(indekszvukaZaKontaktRingtone, DIR_TYPE_CONTACT_RINGTONE);
-            MediaScannerConnection.scanFile(MainActivity.instanca, new String[]{znc.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            File soundFile = GetRingtoneFileByDirType(indekszvukaZaKontaktRingtone, DIR_TYPE_CONTACT_RINGTONE);
+            MediaScannerConnection.scanFile(MainActivity.instanca, new String[]{soundFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     // The scan callback does not run on the UI thread, which is why the toast is
