@@ -456,8 +456,8 @@ public class SingleView extends RelativeLayout
         // only replaces an intent with the same code.
         int indeksTimera = sp.getInt(Staticke.KLJUC_INDEKS_AKTIVNOG_TIMERA, 1) + 1;
         // The trigger time is kept as a string of epoch milliseconds. For example, now = 1000000
-        // with timerDurationMs = 60000 stores "1060000". The alarm below reads the clock again, so the two
-        // times can differ by a few milliseconds.
+        // with timerDurationMs = 60000 stores "1060000". The alarm below reads the clock again, so
+        // the two times can differ by a few milliseconds.
         String m = String.valueOf(System.currentTimeMillis() + timerDurationMs);
         sp.edit().putString(Staticke.KLJUC_VREME_ZAKAZIVANJA_MS, m).apply();
         sp.edit().putInt(Staticke.KLJUC_INDEKS_AKTIVNOG_TIMERA, indeksTimera).apply();
