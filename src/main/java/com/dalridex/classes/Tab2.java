@@ -32,10 +32,10 @@ import com.rey.material.widget.Switch;
 public class Tab2 extends Fragment implements View.OnClickListener{
     Switch OpenCloseSMS,smsBL,callBL,OpenCloseCall;
     /**
-     * closed and closed1 are true while flashing for SMS and for calls is off. They must match the
-     * stored SMS and call flags, because onClick flips on these fields, not on the switch state.
+     * closedSMS and closedCall are true while flashing for SMS and for calls is off. They must
+     * match the stored SMS and call flags, because onClick flips on these fields, not on the switch state.
      */
-    boolean closed = true,closed1 = true;
+    boolean closedSMS = true,closedCall = true;
     View L1,L2,L3,L4,L5,L6;
     TextView SMSMenuTitle,SMSsettings,CallmenuTitle,Callsettings,SMSTest,CallTest;
     RelativeLayout PrekoCall,PrekoSMS,SettCall,SettSMS, NormalLayout,NormalLayout2;
@@ -46,12 +46,12 @@ public class Tab2 extends Fragment implements View.OnClickListener{
      * that order. Each click flips its flag and writes the new value, so a flag out of step with
      * its preference inverts the next click.
      */
-    boolean OtvorenZatvoren1 = true;
-    boolean OtvorenZatvoren2 = false;
-    boolean OtvorenZatvoren3 = false;
-    boolean OtvorenZatvoren4 = true;
-    boolean OtvorenZatvoren5 = false;
-    boolean OtvorenZatvoren6 = false;
+    boolean callNormalOn = true;
+    boolean callVibrateOn = false;
+    boolean callSilentOn = false;
+    boolean smsNormalOn = true;
+    boolean smsVibrateOn = false;
+    boolean smsSilentOn = false;
     private int numCameras = 0;
     private boolean hasFlash = false;
     SharedPreferences sp;
@@ -94,25 +94,25 @@ public class Tab2 extends Fragment implements View.OnClickListener{
         Callsettings.setOnClickListener(this);
         OpenCloseSMS = rootView.findViewById(R.id.flashOnSMSOnOffIV);
         OpenCloseSMS.setOnClickListener(this);
-        RelativeLayout svfi = rootView.findViewById(R.id.overCall);
-        RelativeLayout svfi2 = rootView.findViewById(R.id.overSMS);
+        RelativeLayout overCall = rootView.findViewById(R.id.overCall);
+        RelativeLayout overSMS = rootView.findViewById(R.id.overSMS);
         // Without a camera and a flash, the overlay is shown over the SMS controls and the toggle
         // is disabled.
         if(numCameras > 0 && hasFlash){
             OpenCloseSMS.setEnabled(true);
-            svfi2.setVisibility(View.GONE);
+            overSMS.setVisibility(View.GONE);
         }else{
             OpenCloseSMS.setEnabled(false);
-            svfi2.setVisibility(View.VISIBLE);
+            overSMS.setVisibility(View.VISIBLE);
         }
         OpenCloseCall = rootView.findViewById(R.id.flashOnCallOnOffIV);
         OpenCloseCall.setOnClickListener(this);
         if(numCameras > 0 && hasFlash){
             Log.i("switch", "prvi log");
-            svfi.setVisibility(View.GONE);
+            overCall.setVisibility(View.GONE);
         }else{
             OpenCloseCall.setEnabled(false);
-            svfi.setVisibility(View.VISIBLE);
+            overCall.setVisibility(View.VISIBLE);
         }
         CNBtn = rootView.findViewById(R.id.normalCallButton);
         CNBtn.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class Tab2 extends Fragment implements View.OnClickListener{
         if(!sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL, false)){
             Log.i("switch", "upao u IF");
             OpenCloseCall.setChecked(false);
-            closed1 = true;
+            closedCall = true;
             // The covering layout is shown while call flashing is off and hidden when it is on.
             // The click handler toggles it the same way.
             PrekoCall.setVisibility(View.VISIBLE);
@@ -143,50 +143,50 @@ public class Tab2 extends Fragment implements View.OnClickListener{
             // defaults are used in both branches and for SMS.
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_NORMAL_MODE, true)){
                 CNBtn.setChecked(true);
-                OtvorenZatvoren1 = true;
+                callNormalOn = true;
             }else{
                 CNBtn.setChecked(false);
-                OtvorenZatvoren1 = false;
+                callNormalOn = false;
             }
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_VIBRATE_MODE, false)){
                 CVBtn.setChecked(true);
-                OtvorenZatvoren2 = true;
+                callVibrateOn = true;
             }else{
                 CVBtn.setChecked(false);
-                OtvorenZatvoren2 = false;
+                callVibrateOn = false;
             }
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_SILENT_MODE, false)){
                 CSBtn.setChecked(true);
-                OtvorenZatvoren3 = true;
+                callSilentOn = true;
             }else{
                 CSBtn.setChecked(false);
-                OtvorenZatvoren3 = false;
+                callSilentOn = false;
             }
         }else {
             Log.i("switch", "drugi log");
             OpenCloseCall.setChecked(true);
             PrekoCall.setVisibility(View.GONE);
-            closed1 = false;
+            closedCall = false;
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_NORMAL_MODE, true)){
                 CNBtn.setChecked(true);
-                OtvorenZatvoren1 = true;
+                callNormalOn = true;
             }else{
                 CNBtn.setChecked(false);
-                OtvorenZatvoren1 = false;
+                callNormalOn = false;
             }
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_VIBRATE_MODE, false)){
                 CVBtn.setChecked(true);
-                OtvorenZatvoren2 = true;
+                callVibrateOn = true;
             }else{
                 CVBtn.setChecked(false);
-                OtvorenZatvoren2 = false;
+                callVibrateOn = false;
             }
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_SILENT_MODE, false)){
                 CSBtn.setChecked(true);
-                OtvorenZatvoren3 = true;
+                callSilentOn = true;
             }else{
                 CSBtn.setChecked(false);
-                OtvorenZatvoren3 = false;
+                callSilentOn = false;
             }
         }
         // Same restore as for calls, driven by the SMS flag. The SMS menu title is made visible
@@ -194,56 +194,56 @@ public class Tab2 extends Fragment implements View.OnClickListener{
         if(!sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS, false)){
             OpenCloseSMS.setChecked(false);
             PrekoSMS.setVisibility(View.VISIBLE);
-            closed = true;
+            closedSMS = true;
             SNBtn.setEnabled(false);
             SVBtn.setEnabled(false);
             SSBtn.setEnabled(false);
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_NORMAL_MODE, true)){
                 SNBtn.setChecked(true);
-                OtvorenZatvoren4 = true;
+                smsNormalOn = true;
             }else{
                 SNBtn.setChecked(false);
-                OtvorenZatvoren4 = false;
+                smsNormalOn = false;
             }
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_VIBRATE_MODE, false)){
                 SVBtn.setChecked(true);
-                OtvorenZatvoren5 = true;
+                smsVibrateOn = true;
             }else{
                 SVBtn.setChecked(false);
-                OtvorenZatvoren5 = false;
+                smsVibrateOn = false;
             }
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_SILENT_MODE, false)){
                 SSBtn.setChecked(true);
-                OtvorenZatvoren6 = true;
+                smsSilentOn = true;
             }else{
                 SSBtn.setChecked(false);
-                OtvorenZatvoren6 = false;
+                smsSilentOn = false;
             }
         }else{
             OpenCloseSMS.setChecked(true);
-            closed = false;
+            closedSMS = false;
             SMSMenuTitle.setVisibility(View.VISIBLE);
             PrekoSMS.setVisibility(View.GONE);
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_NORMAL_MODE, true)){
                 SNBtn.setChecked(true);
-                OtvorenZatvoren4 = true;
+                smsNormalOn = true;
             }else{
                 SNBtn.setChecked(false);
-                OtvorenZatvoren4 = false;
+                smsNormalOn = false;
             }
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_VIBRATE_MODE, false)){
                 SVBtn.setChecked(true);
-                OtvorenZatvoren5 = true;
+                smsVibrateOn = true;
             }else{
                 SVBtn.setChecked(false);
-                OtvorenZatvoren5 = false;
+                smsVibrateOn = false;
             }
             if(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_SILENT_MODE, false)){
                 SSBtn.setChecked(true);
-                OtvorenZatvoren6 = true;
+                smsSilentOn = true;
             }else{
                 SSBtn.setChecked(false);
-                OtvorenZatvoren6 = false;
+                smsSilentOn = false;
             }
         }
         return rootView;
@@ -255,7 +255,7 @@ public class Tab2 extends Fragment implements View.OnClickListener{
         if(isVisibleToUser){
             // numCameras and hasFlash are only filled in onCreateView. Until it has run they hold
             // 0 and false, which meets this condition.
-            if(numCameras == 0 || hasFlash == false){
+            if(numCameras == 0 || !hasFlash){
                 Toast.makeText(getContext(), R.string.Flash_feature, Toast.LENGTH_SHORT).show();
             }
         }
@@ -275,16 +275,16 @@ public class Tab2 extends Fragment implements View.OnClickListener{
             MainActivity.instanca.whatWasClickedLast = MainActivity.sFlashClikedLast;
             if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.CAMERA)){
                 MainActivity.userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.CAMERA, MainActivity.instanca.whatWasClickedLast);
-                OpenCloseSMS.setChecked(!closed);
+                OpenCloseSMS.setChecked(!closedSMS);
                 return;
             }
                 Log.i("flash","flash za sms, prosao posle permisije ");
-                // The switch is set explicitly from the field so the shown state follows closed,
-                // whatever the widget did on the click itself.
-                if (closed) {
+                // The switch is set explicitly from the field so the shown state follows
+                // closedSMS, whatever the widget did on the click itself.
+                if (closedSMS) {
                     PrekoSMS.setVisibility(View.GONE);
                     OpenCloseSMS.setChecked(true);
-                    closed = false;
+                    closedSMS = false;
                     SNBtn.setEnabled(true);
                     SVBtn.setEnabled(true);
                     SSBtn.setEnabled(true);
@@ -292,7 +292,7 @@ public class Tab2 extends Fragment implements View.OnClickListener{
                 } else {
                     PrekoSMS.setVisibility(View.VISIBLE);
                     OpenCloseSMS.setChecked(false);
-                    closed = true;
+                    closedSMS = true;
                     SNBtn.setEnabled(false);
                     SVBtn.setEnabled(false);
                     SSBtn.setEnabled(false);
@@ -304,21 +304,21 @@ public class Tab2 extends Fragment implements View.OnClickListener{
                 Log.i("flash","flash za call, usao u if");
                 MainActivity.instanca.whatWasClickedLast = MainActivity.sFlashClikedLast;
                 // Without camera permission the click only asks for it under CAMERA and undoes
-                // the switch's own toggle. closed1 and the stored call flag are left unchanged, so
-                // the next click after permission is granted acts on the stored state.
+                // the switch's own toggle. closedCall and the stored call flag are left unchanged,
+                // so the next click after permission is granted acts on the stored state.
                 if(!MainActivity.userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.CAMERA)){
                     Log.i("flash","flash za call, user nije odobrio permisiju za kameru");
                     MainActivity.userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.CAMERA, MainActivity.instanca.whatWasClickedLast);
-                    OpenCloseCall.setChecked(!closed1);
+                    OpenCloseCall.setChecked(!closedCall);
                     return;
                 }
 
                     Log.i("flash","flash za call, prosao posle permisije ");
-                    if (closed1) {
+                    if (closedCall) {
                         PrekoCall.setVisibility(View.GONE);
                         Log.i("switch", "treci log");
                         OpenCloseCall.setChecked(true);
-                        closed1 = false;
+                        closedCall = false;
                         CNBtn.setEnabled(true);
                         CVBtn.setEnabled(true);
                         CSBtn.setEnabled(true);
@@ -326,7 +326,7 @@ public class Tab2 extends Fragment implements View.OnClickListener{
                     } else {
                         PrekoCall.setVisibility(View.VISIBLE);
                         OpenCloseCall.setChecked(false);
-                        closed1 = true;
+                        closedCall = true;
                         CNBtn.setEnabled(false);
                         CVBtn.setEnabled(false);
                         CSBtn.setEnabled(false);
@@ -344,69 +344,69 @@ public class Tab2 extends Fragment implements View.OnClickListener{
         // The mode switches toggle independently, so any mix of normal, vibrate and silent can be
         // stored, including none.
         if(view.getId() == R.id.normalCallButton){
-            if(OtvorenZatvoren1 == false){
+            if(!callNormalOn){
                 CNBtn.setChecked(true);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_NORMAL_MODE, true).apply();
-                OtvorenZatvoren1 = true;
+                callNormalOn = true;
             }else{
                 CNBtn.setChecked(false);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_NORMAL_MODE, false).apply();
-                OtvorenZatvoren1 = false;
+                callNormalOn = false;
             }
         }
         if(view.getId() == R.id.vibrateCallButton){
-            if(OtvorenZatvoren2 == false){
+            if(!callVibrateOn){
                 CVBtn.setChecked(true);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_VIBRATE_MODE, true).apply();
-                OtvorenZatvoren2 = true;
+                callVibrateOn = true;
             }else{
                 CVBtn.setChecked(false);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_VIBRATE_MODE, false).apply();
-                OtvorenZatvoren2 = false;
+                callVibrateOn = false;
             }
         }
         if(view.getId() == R.id.silentCallButton){
-            if(OtvorenZatvoren3 == false){
+            if(!callSilentOn){
                 CSBtn.setChecked(true);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_SILENT_MODE, true).apply();
-                OtvorenZatvoren3 = true;
+                callSilentOn = true;
             }else{
                 CSBtn.setChecked(false);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_SILENT_MODE, false).apply();
-                OtvorenZatvoren3 = false;
+                callSilentOn = false;
             }
         }
         if(view.getId() == R.id.smsNormalButton){
-            if(OtvorenZatvoren4 == false){
+            if(!smsNormalOn){
                 SNBtn.setChecked(true);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_NORMAL_MODE, true).apply();
-                OtvorenZatvoren4 = true;
+                smsNormalOn = true;
             }else{
                 SNBtn.setChecked(false);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_NORMAL_MODE, false).apply();
-                OtvorenZatvoren4 = false;
+                smsNormalOn = false;
             }
         }
         if(view.getId() == R.id.smsVibrateButton){
-            if(OtvorenZatvoren5 == false){
+            if(!smsVibrateOn){
                 SVBtn.setChecked(true);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_VIBRATE_MODE, true).apply();
-                OtvorenZatvoren5 = true;
+                smsVibrateOn = true;
             }else{
                 SVBtn.setChecked(false);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_VIBRATE_MODE, false).apply();
-                OtvorenZatvoren5 = false;
+                smsVibrateOn = false;
             }
         }
         if(view.getId() == R.id.smsSilentButton){
-            if(OtvorenZatvoren6 == false){
+            if(!smsSilentOn){
                 SSBtn.setChecked(true);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_SILENT_MODE, true).apply();
-                OtvorenZatvoren6 = true;
+                smsSilentOn = true;
             }else{
                 SSBtn.setChecked(false);
                 sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS_SILENT_MODE, false).apply();
-                OtvorenZatvoren6 = false;
+                smsSilentOn = false;
             }
         }
         if(view.getId() == R.id.smsSettings){
