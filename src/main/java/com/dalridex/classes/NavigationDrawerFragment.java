@@ -50,8 +50,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     ArrayList<InfoDrawer> novaLista;
     private RelativeLayout Rate, Share, Settings, PrivacyPolicy, More;
     TableLayout offlineMode;
-    private int pomocnaPozicija;
-    private int pomocna;
+    private int pozicijaSacuvaneIkone;
+    private int sacuvanaIkona;
     private int[] pozadinskeSlikeActive;
     private int[] zvuci;
     public int br_zvukova;
@@ -250,7 +250,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
         //ZATVORI PLAYER ZA ZVUK I MAKNI BACKGROUNDE
         if (MediaPlayerClass.globalniPlayer != null && MediaPlayerClass.globalniPlayer.isPlaying())
-            someFunction(trenutna);
+            togglePlayback(trenutna);
 
         try {
 
@@ -275,11 +275,11 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Toggles playback of sound index pomocna. The parameter shadows the field this.pomocna, which
-     * holds the icon id to put back when that sound completes. Indices run 0..br_zvukova and must
-     * be valid in zvuci and in both icon arrays.
+     * Toggles playback of sound index pozicija. The field sacuvanaIkona holds the icon id to put
+     * back when that sound completes. Indices run 0..br_zvukova and must be valid in zvuci and in
+     * both icon arrays.
      */
-    public void someFunction(int pomocna) {
+    public void togglePlayback(int pozicija) {
         try {
 
             // Guarantees a player exists so the isPlaying checks below have something to test.
@@ -288,38 +288,38 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
 
             if (MediaPlayerClass.globalniPlayer != null) {
-                if (MediaPlayerClass.globalniPlayer.isPlaying() == true) {
+                if (MediaPlayerClass.globalniPlayer.isPlaying()) {
                     if (MediaPlayerClass.globalniPlayer != null) {
                         MediaPlayerClass.globalniPlayer.pause();
                         indeksTrenutnogTonaKojiSePusta = -1;
                         // A different index was tapped: the old player is released, the old slot's
                         // icon is reset to item_play, the new slot's normal icon is saved, and its
                         // active icon is shown while it plays.
-                        if (trenutna != pomocna) {
+                        if (trenutna != pozicija) {
                             MediaPlayerClass.globalniPlayer.release();
                             MediaPlayerClass.globalniPlayer = null;
                             indeksTrenutnogTonaKojiSePusta = -1;
-                            MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pomocna]);
+                            MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pozicija]);
                             int i = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
                             pozadinskeSlikeNormal[trenutna] = i;
-                            this.pomocna = pozadinskeSlikeNormal[pomocna];
-                            pomocnaPozicija = pomocna;
-                            pozadinskeSlikeNormal[pomocna] = pozadinskeSlikeActive[pomocna];
+                            sacuvanaIkona = pozadinskeSlikeNormal[pozicija];
+                            pozicijaSacuvaneIkone = pozicija;
+                            pozadinskeSlikeNormal[pozicija] = pozadinskeSlikeActive[pozicija];
                             MediaPlayerClass.globalniPlayer.start();
-                            indeksTrenutnogTonaKojiSePusta = pomocna;
+                            indeksTrenutnogTonaKojiSePusta = pozicija;
                             MediaPlayerClass.globalniPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
 
                                     indeksTrenutnogTonaKojiSePusta = -1;
-                                    // Restores the saved icon. pomocnaPozicija and this.pomocna
-                                    // are overwritten on every start, so only the last started
-                                    // slot is restored.
-                                    pozadinskeSlikeNormal[pomocnaPozicija] = NavigationDrawerFragment.this.pomocna;
+                                    // Restores the saved icon. pozicijaSacuvaneIkone and
+                                    // sacuvanaIkona are overwritten on every start, so only the
+                                    // last started slot is restored.
+                                    pozadinskeSlikeNormal[pozicijaSacuvaneIkone] = sacuvanaIkona;
 
                                 }
                             });
-                            trenutna = pomocna;
+                            trenutna = pozicija;
 
                         } else {
                             // The same index was tapped while playing, so this acts as stop. The
@@ -336,26 +336,26 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 } else {
                     if (MediaPlayerClass.globalniPlayer != null) {  //PALJENJE MORA SE VRATITI NA GLOBALNI PLAYER
                         // Nothing was playing: the requested index is started.
-                        MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pomocna]);
+                        MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pozicija]);
                         if (MediaPlayerClass.globalniPlayer != null) {
                             MediaPlayerClass.globalniPlayer.start();
-                            indeksTrenutnogTonaKojiSePusta = pomocna;
-                            this.pomocna = pozadinskeSlikeNormal[pomocna];
-                            pomocnaPozicija = pomocna;
-                            pozadinskeSlikeNormal[pomocna] = pozadinskeSlikeActive[pomocna];
+                            indeksTrenutnogTonaKojiSePusta = pozicija;
+                            sacuvanaIkona = pozadinskeSlikeNormal[pozicija];
+                            pozicijaSacuvaneIkone = pozicija;
+                            pozadinskeSlikeNormal[pozicija] = pozadinskeSlikeActive[pozicija];
                             MediaPlayerClass.globalniPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
 
                                     indeksTrenutnogTonaKojiSePusta = -1;
-                                    pozadinskeSlikeNormal[pomocnaPozicija] = NavigationDrawerFragment.this.pomocna;
+                                    pozadinskeSlikeNormal[pozicijaSacuvaneIkone] = sacuvanaIkona;
 
                                 }
                             });
-                            trenutna = pomocna;
+                            trenutna = pozicija;
                         } else {  //GLOBALNI SE OPET NEĆE POSTAVITI ALI TRENUTNA!=POS.KOJA PALI ZATO GA POSTAVI NA POCETAK!!
                             trenutna = 1;
-                            MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pomocna]);
+                            MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pozicija]);
 
                             if (MediaPlayerClass.globalniPlayer != null) {
                                 MediaPlayerClass.globalniPlayer.release();
@@ -377,7 +377,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 // Reached only when MediaPlayer.create for zvuci[0] returned null; the same reset
                 // as above applies.
                 trenutna = 1;
-                MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pomocna]);
+                MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pozicija]);
 
                 if (MediaPlayerClass.globalniPlayer != null) {
                     MediaPlayerClass.globalniPlayer.release();
