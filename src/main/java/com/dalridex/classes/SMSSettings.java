@@ -97,18 +97,18 @@ public class SMSSettings extends AppCompatActivity {
         seekSMSOff
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     int progres_SMS_off;
-                    long tmp;
+                    long vremeMs;
 
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress,
                                                   boolean fromUser) {
                         // Progress 37 stores 370 and shows "0.37 s".
                         progres_SMS_off = progress;
-                        tmp = (long) progres_SMS_off * 10;
+                        vremeMs = (long) progres_SMS_off * 10;
                         SMSOff.setText(progres_SMS_off / 100.0f + " s");
                         sp.edit()
                                 .putLong(Staticke.KLJUC_VREME_UGASEN_BLIC_SMS,
-                                        tmp).apply();
+                                        vremeMs).apply();
 
                     }
 
@@ -123,7 +123,7 @@ public class SMSSettings extends AppCompatActivity {
                         SMSOff.setText(progres_SMS_off / 100.0f + " s");
                         sp.edit()
                                 .putLong(Staticke.KLJUC_VREME_UGASEN_BLIC_SMS,
-                                        tmp).apply();
+                                        vremeMs).apply();
 
                     }
                 });
@@ -141,17 +141,17 @@ public class SMSSettings extends AppCompatActivity {
         seekSMSOn
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     int progre_SMS_on;
-                    long tmp;
+                    long vremeMs;
 
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress,
                                                   boolean fromUser) {
                         progre_SMS_on = progress;
-                        tmp = (long) progre_SMS_on * 10;
+                        vremeMs = (long) progre_SMS_on * 10;
                         SMSOn.setText(progre_SMS_on / 100.0f + " s");
                         sp.edit()
                                 .putLong(Staticke.KLJUC_VREME_UPALJEN_BLIC_SMS,
-                                        tmp).apply();
+                                        vremeMs).apply();
 
                     }
 
@@ -166,7 +166,7 @@ public class SMSSettings extends AppCompatActivity {
                         SMSOn.setText(progre_SMS_on / 100.0f + " s");
                         sp.edit()
                                 .putLong(Staticke.KLJUC_VREME_UPALJEN_BLIC_SMS,
-                                        tmp).apply();
+                                        vremeMs).apply();
 
                     }
                 });
