@@ -158,7 +158,7 @@ public class Tab1 extends Fragment implements  View.OnClickListener {
         // a reload through OnNativeOpened only calls LoadNativeAd again and adds no second listener.
         if(adMobNativeBanner==null) {
             Log.i("native_banner","adMobNativeBanner nije null");
-            adMobNativeBanner =v.findViewById(R.id.nativeBanner);
+            adMobNativeBanner = v.findViewById(R.id.nativeBanner);
             adMobNativeBanner.setAdMobNativeBannerInterface(new AdMobNativeBanner.AdMobNativeBannerInterface() {
                 @Override
                 public void onInterstitialLoaded()
